@@ -29,8 +29,12 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 
 	@Override
 	protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
-		value = restorePersistedValue ? getPersistedInt(value) : (Integer) defaultValue;
-		persistInt(value);
+		if (restorePersistedValue) {
+			value = getPersistedInt(value);
+		} else {
+			value = (Integer) defaultValue;
+			persistInt(value);
+		}
 	}
 
 	@Override
