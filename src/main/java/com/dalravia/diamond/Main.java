@@ -176,8 +176,9 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
         			autoPublishCounter == 7))  {
         		showMoreAppsDialogAfterDelay(1000);
     		} else {
-        		// Every ad pass that shows no dialog also advances the count, which is how it
-        		// reaches 3 for the second rate prompt. A count of -5 is left unchanged.
+        		// Every ad pass that shows no dialog also advances both counts, which is how they
+        		// reach 3 for the second rate prompt and 5 and 7 for the more-apps prompt. A rate
+        		// count of -5 is left unchanged.
         		if(rateCount != -5) {
         			rateCount++;
         			final SharedPreferences sp_settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -185,6 +186,8 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
         			editor_settings.putInt("rateIt", rateCount);
         			editor_settings.commit();
         		}
+        		autoPublishCounter++;
+        		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putInt("autoPublishCounter", autoPublishCounter).commit();
     			showInterstitialOrAd();
         	}
         } 
@@ -455,6 +458,8 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
 		}
    				mLayout.post(new Runnable(){
    					public void run() {
+   		   				// Nothing is shown once the preview is closing, as its window is gone.
+   		   				if(instance.isFinishing()) return;
    		   				// The count goes up when the dialog is shown, so the dialog appears once
    		   				// for each of the trigger values 0 and 3.
    		   				rateCount++;
@@ -504,6 +509,7 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
 		}
    				mLayout.post(new Runnable(){
    					public void run() {
+   		   				if(instance.isFinishing()) return;
    		   				if(isAdAllowedToday() && rateCount >= 0) {
    		   				new AlertDialog.Builder(instance)
    			   			    .setTitle(instance.getString(R.string.transparency_to_users_tittle))
@@ -558,8 +564,10 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
 		}
    				mLayout.post(new Runnable(){
    					public void run() {
-   		   				// Incremented on show. The dialog fires at counts 0, 5 and 7, and only
-   		   				// from 2015 after day 242. Choosing yes stores -10.
+   		   				if(instance.isFinishing()) return;
+   		   				// Incremented on show and on passes that show no dialog. The dialog fires
+   		   				// at counts 0, 5 and 7, and only from 2015 after day 242. Choosing yes
+   		   				// stores -10.
    		   				autoPublishCounter++;
    		   				final SharedPreferences sp_settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
    		                final SharedPreferences.Editor editor_settings = sp_settings.edit();

@@ -199,6 +199,18 @@ public class MainTest extends AppTestSupport {
 	}
 
 	@Test
+	public void noRateDialogOnceBackHasClosedThePreview() throws Exception {
+		quiet();
+		prefs().edit().putInt("rateIt", 0).commit();
+		WallpaperState.lastAdMinute = -1;
+		Main main = start().get();
+		main.onBackPressed();
+		waitFor(4500);
+		assertNull(dialog());
+		assertEquals(0, prefs().getInt("rateIt", 1));
+	}
+
+	@Test
 	public void moreAppsDialogAtCounterZeroAndFiveAfterDay242() throws Exception {
 		quiet();
 		ActivityController<Main> controller = start();
