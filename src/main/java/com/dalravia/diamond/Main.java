@@ -42,7 +42,7 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
 	private float scale;
 	private WallpaperRenderer renderer;
     public boolean enabled = false;
-    private ScaleGestureDetector SGD;
+    private ScaleGestureDetector scaleDetector;
     private float startX;
     private float startY;
     /**
@@ -79,7 +79,7 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
             
             Context ctx = getApplicationContext();
             scale = Settings.getScale(ctx);
-            SGD = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
+            scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
             renderer = new WallpaperRenderer(this, false);
             mSurfaceView.setOnTouchListener(this);
         	mSurfaceView.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
         // stored (-1), when more than 2 minutes have passed, or when the difference is negative
         // because the hour wrapped. Last 58 and now 1 gives -57 and runs; last 10 and now 12 gives
         // 2 and is skipped.
-        int second = new GregorianCalendar().get(Calendar.MINUTE); 
+        int minute = new GregorianCalendar().get(Calendar.MINUTE); 
         if(firstAccess) {
         	SharedPreferences sp_settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
     		SharedPreferences.Editor editor_settings = sp_settings.edit();
@@ -161,10 +161,10 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
     		editor_settings.commit();
     		showTransparencyDialogAfterDelay(true, 4000);
         } else if (WallpaperState.lastAdMinute == -1 || 
-        		(second-WallpaperState.lastAdMinute > 2) || 
-        		(second-WallpaperState.lastAdMinute < 0)) {
+        		(minute-WallpaperState.lastAdMinute > 2) || 
+        		(minute-WallpaperState.lastAdMinute < 0)) {
         	// Kept in a static so the spacing survives activity restarts within the process.
-        	WallpaperState.lastAdMinute = second;
+        	WallpaperState.lastAdMinute = minute;
         	
     		// && binds tighter than ||, so rateCount == 3 shows the rate dialog even when
     		// isAdAllowedToday is false; rateCount == 0 needs both to hold.
@@ -607,7 +607,7 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
         float curY = event.getY();
         // The scale detector sees every event, even when touch is locked; onScale checks the lock
         // itself.
-        SGD.onTouchEvent(event);
+        scaleDetector.onTouchEvent(event);
         if(!TouchEventService.touchLocked) {
         switch (action) {
         case MotionEvent.ACTION_DOWN:
