@@ -30,7 +30,6 @@ import com.startapp.android.publish.StartAppSDK;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.Random;
 
 import rajawali.RajawaliActivity;
 
@@ -72,7 +71,6 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
     			year = calendar.get(Calendar.YEAR);
             } catch (Exception e) {
             	// If the calendar lookup throws, fixed fallback values keep both fields set.
-            	new Random();
             	dayOfYear = 365;
             	year = 2222;
             }
@@ -235,11 +233,10 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
 		// desktopourapps stays -100, which no generated id matches, so the last menu branch is not
 		// taken.
 		Field[] fields = R.id.class.getDeclaredFields();
-		R.id dummy = new R.id();
 		for (Field field : fields) {
 		   if ("desktopourapps".equals(field.getName())) {
 		       try {
-		    	   desktopourapps = (Integer)field.get(dummy);
+		    	   desktopourapps = (Integer)field.get(null);
 		       } catch (IllegalArgumentException e) {
 		            e.printStackTrace();
 		        } catch (IllegalAccessException e) {
@@ -646,7 +643,7 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
 		year = calendar.get(Calendar.YEAR);
 		if (year == 2015 && dayOfYear < 217) {
     		adAllowedToday = false;
-    	} else if (rateCount >= 2) {}
+    	}
 		return adAllowedToday;
 	}
      
