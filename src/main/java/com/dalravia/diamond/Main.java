@@ -255,9 +255,9 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
         	try {
 	    			// API 16 added a direct preview of this wallpaper's component. Older versions,
 	    			// or a failure, fall back to the general live wallpaper list.
-	    			if (Build.VERSION.SDK_INT >= 16) {
+	    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	    				try {
-	        				final Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+	        				final Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 	        				intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,new ComponentName(this,TouchEventService.class));
 	        				startActivity(intent);
 	    				} catch (Exception e) {
@@ -276,14 +276,14 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
         	showTransparencyDialogAfterDelay(false, 1);
         	actionDone = true;
         } else if (actionId == R.id.action_rate) {
-  			startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+  			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
   			SharedPreferences sp_settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
   			SharedPreferences.Editor editor_settings = sp_settings.edit();
   			// -100 puts the count well below the rate triggers 0 and 3.
   			editor_settings.putInt("rateIt", -100);
   			editor_settings.commit();
         } else if (actionId == desktopourapps) {
-        	startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
+        	startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
         	return true;
         }
     	return actionDone;
@@ -469,7 +469,7 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
    		   			    .setMessage(instance.getString(R.string.rate_it_message))
    		   			    .setPositiveButton(instance.getString(R.string.rate_it), new DialogInterface.OnClickListener() {
    		   			        public void onClick(DialogInterface dialog, int which) {
-   		   			        	Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+   		   			        	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
    		   			        	startActivity(intent);
    		   			        	final SharedPreferences sp_settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
    		   			        	final SharedPreferences.Editor editor_settings = sp_settings.edit();
@@ -522,7 +522,7 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
    			   			    })
    			   			    .setNegativeButton(instance.getString(R.string.rate_it), new DialogInterface.OnClickListener() {
    			   			        public void onClick(DialogInterface dialog, int which) {
-   			   			        	Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+   			   			        	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
    			   			        	startActivity(intent);
    			   			        	final SharedPreferences sp_settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
    			   			        	final SharedPreferences.Editor editor_settings = sp_settings.edit();
@@ -579,7 +579,7 @@ public class Main extends RajawaliActivity implements View.OnClickListener, View
    		   			        	final SharedPreferences.Editor editor_settings = sp_settings.edit();
    		   			        	editor_settings.putInt("autoPublishCounter", -10);
    		   			        	editor_settings.commit();
-   		   			        	Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
+   		   			        	Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
    		   			        	startActivity(intent);
    		   			        }
    		   			    })
